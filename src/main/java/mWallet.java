@@ -1,0 +1,853 @@
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.ImageItem;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+public class mWallet extends MIDlet implements CommandListener {
+	private Integer intobj;
+	RecordStore rs = null;
+	private List menu, submenu1, submenu2, submenu3, submenu4, submenu5,
+			submenu6, submenu7, submenu8, choice_p, choice_c;
+
+	private Form entry, first, changePass;
+	private Command set, about, help, ok, exit, back, doneCommand;
+	private Display display;
+	private TextField pass, s1, s2, s11, s22;
+	private StringItem st, cp, cp1, cp2;
+	private Image[] submenuImages;
+	private Image[] iconImages;
+	private int numRecords;
+	
+	private addForm addpass;
+	private cardForm cdfrm;
+	private addNote addnt;
+	private addEmail addem;
+	private addSoftware addsf;
+	private addInsurance addin;
+	private addMember addmem;
+	private addBank addbk;
+
+	private Vector passLs, cardLs, noteLs, emailLs, softwareLs, insuranceLs, memberLs, bankLs;
+	private List passlist, cardlist, notelist, emaillist, softwarelist, memberlist, insurancelist, banklist;
+	private datastore dtr = new datastore();
+	private password passRec;
+	private card cardRec;
+	private note noteRec = new note();
+	private email emailRec = new email();
+	private software softwareRec = new software();
+	private insurance insuranceRec = new insurance();
+	private member memberRec = new member();
+	private bank bankRec = new bank();
+
+	public mWallet() {
+		//Code for Loading all required images
+		try {
+			submenuImages = new Image[2];
+			submenuImages[0] = Image.createImage("/add.png");
+			submenuImages[1] = Image.createImage("/edit.png");
+		} catch (IOException e) {
+			System.err.println("EXCEPTION: Failed loading sub menu images!");
+		}
+		try {
+			iconImages = new Image[8];
+			iconImages[0] = Image.createImage("/bank.png");
+			iconImages[1] = Image.createImage("/card.png");
+			iconImages[2] = Image.createImage("/email.png");
+			iconImages[3] = Image.createImage("/insurance.png");
+			iconImages[4] = Image.createImage("/member.png");
+			iconImages[5] = Image.createImage("/password.png");
+			iconImages[6] = Image.createImage("/software.png");
+			iconImages[7] = Image.createImage("/notes.png");
+		} catch (IOException e) {
+			System.err.println("EXCEPTION: Failed loading icon images!");
+		}
+
+		// GUI code begins here
+		entry = new Form("mWallet");
+		first = new Form("mWallet");
+
+		changePass = new Form("Settings");
+		cp = new StringItem("",
+				"To change the Master Password required for accessing mWallet enter a new password below.");
+		cp1 = new StringItem("",
+				"Do not lose the Master Password. It will not be possible to open mWallet and access your data if you lose this.");
+		cp2 = new StringItem("",
+				"Do not lose the Master Password. It will not be possible to open mWallet and access your data if you lose this.");
+
+		ok = new Command("OK", Command.OK, 1);
+		exit = new Command("Exit", Command.EXIT, 1);
+		back = new Command("Back", Command.BACK, 1);
+		set = new Command("Settings", Command.SCREEN, 1);
+		help = new Command("Help", Command.HELP, 2);
+		about = new Command("About", Command.HELP, 3);
+		doneCommand = new Command ("Done", Command.SCREEN, 1);
+
+		st = new StringItem("",
+				"Welcome to mWallet!\nPlease create a Master Password for accessing mWallet.");
+
+		s1 = new TextField("Enter Password", "", 30, TextField.ANY);
+		s2 = new TextField("Confirm Password", "", 30, TextField.ANY);
+		s11 = new TextField("Enter Password", "", 30, TextField.ANY);
+		s22 = new TextField("Confirm Password", "", 30, TextField.ANY);
+
+		entry.addCommand(ok);
+		entry.addCommand(exit);
+		pass = new TextField("Password", "", 30, TextField.PASSWORD);
+		entry.append(pass);
+		entry.setCommandListener(this);
+
+		first.append(st);
+		first.append(s1);
+		first.append(s2);
+		first.append(cp2);
+		first.addCommand(exit);
+		first.addCommand(ok);
+		first.setCommandListener(this);
+
+		changePass.append(cp);
+		changePass.append(s11);
+		changePass.append(s22);
+		changePass.append(cp1);
+		changePass.addCommand(back);
+		changePass.addCommand(ok);
+		changePass.setCommandListener(this);
+
+		menu = new List("Main Menu", Choice.IMPLICIT);
+		menu.append("Bank Accounts", iconImages[0]);
+		menu.append("Cards", iconImages[1]);
+		menu.append("Email Accounts", iconImages[2]);
+		menu.append("Insurance", iconImages[3]);
+		menu.append("Memberships", iconImages[4]);
+		menu.append("Passwords", iconImages[5]);
+		menu.append("Software Serials", iconImages[6]);
+		menu.append("Personal Notes", iconImages[7]);
+		menu.addCommand(exit);
+		menu.addCommand(set);
+		menu.addCommand(help);
+		menu.addCommand(about);
+		menu.setCommandListener(this);
+
+		String psc[] = { "Computer Passwords", "Dial-Up Accounts",
+				"Online-Store Passwords", "Online-Banking Passwords",
+				"Website Accounts", "Others" };
+		choice_p = new List("Select Category", Choice.IMPLICIT, psc, null);
+		choice_p.addCommand(back);
+		choice_p.setCommandListener(this);
+		
+		String csc[] = { "ATM Cards", "Credit Cards", "Debit Cards"};
+		choice_c = new List("Select Category", Choice.IMPLICIT, csc, null);
+		choice_c.addCommand(back);
+		choice_c.setCommandListener(this);
+
+		submenu1 = new List("Passwords", Choice.IMPLICIT);
+		submenu1.append("Add New", submenuImages[0]);
+		submenu1.append("Edit/View", submenuImages[1]);
+		submenu1.addCommand(back);
+		submenu1.setCommandListener(this);
+
+		submenu2 = new List("Cards", Choice.IMPLICIT);
+		submenu2.append("Add New", submenuImages[0]);
+		submenu2.append("Edit/View", submenuImages[1]);
+		submenu2.addCommand(back);
+		submenu2.setCommandListener(this);
+
+		submenu3 = new List("Personal Notes", Choice.IMPLICIT);
+		submenu3.append("Add New", submenuImages[0]);
+		submenu3.append("Edit/View", submenuImages[1]);
+		submenu3.addCommand(back);
+		submenu3.setCommandListener(this);
+
+		submenu4 = new List("Email Accounts", Choice.IMPLICIT);
+		submenu4.append("Add New", submenuImages[0]);
+		submenu4.append("Edit/View", submenuImages[1]);
+		submenu4.addCommand(back);
+		submenu4.setCommandListener(this);
+
+		submenu5 = new List("Software Serials", Choice.IMPLICIT);
+		submenu5.append("Add New", submenuImages[0]);
+		submenu5.append("Edit/View", submenuImages[1]);
+		submenu5.addCommand(back);
+		submenu5.setCommandListener(this);
+
+		submenu6 = new List("Insurance", Choice.IMPLICIT);
+		submenu6.append("Add New", submenuImages[0]);
+		submenu6.append("Edit/View", submenuImages[1]);
+		submenu6.addCommand(back);
+		submenu6.setCommandListener(this);
+
+		submenu7 = new List("Memberships", Choice.IMPLICIT);
+		submenu7.append("Add New", submenuImages[0]);
+		submenu7.append("Edit/View", submenuImages[1]);
+		submenu7.addCommand(back);
+		submenu7.setCommandListener(this);
+		
+		submenu8 = new List("Bank Accounts", Choice.IMPLICIT);
+		submenu8.append("Add New", submenuImages[0]);
+		submenu8.append("Edit/View", submenuImages[1]);
+		submenu8.addCommand(back);
+		submenu8.setCommandListener(this);
+
+		
+		display = Display.getDisplay(this);
+
+		//Count stored records to see whether a master password has been set
+		RecordStore recordStore = null;
+		numRecords = 0;
+
+		try {
+			recordStore = RecordStore.openRecordStore("enter", true);
+		} catch (Exception e) {
+			System.out.println("Error: " + e.getMessage());
+		} finally {
+			try {
+				numRecords = recordStore.getNumRecords();
+				recordStore.closeRecordStore();
+			} catch (Exception e) {
+				System.out.println("Error :" + e.getMessage());
+			}
+		}
+
+	}
+
+	public void startApp() throws MIDletStateChangeException {
+		if (numRecords == 0)
+			display.setCurrent(first);
+		else
+			display.setCurrent(entry);
+	}
+
+	public void pauseApp() {
+	}
+
+	public void destroyApp(boolean b) {
+
+		passRec = null;
+		cardRec = null;
+		emailRec = null;
+		softwareRec = null;
+		noteRec = null;
+		memberRec = null;
+		insuranceRec = null;
+		bankRec = null;
+	}
+
+	public void showAbout() {
+		Form aboutForm = new Form("About");
+		try {
+			Image i = Image.createImage("/about.png");
+			aboutForm.append(new ImageItem(null, i, ImageItem.LAYOUT_CENTER, null));
+		} catch (IOException e) {
+		}
+		aboutForm.append("mWallet\nVersion 1.0\nExample Handset Apps\nCustomer Support:\nsupport@vendor.example\nVisit Us at:\nwww.vendor.example");
+		aboutForm.addCommand(doneCommand);
+		aboutForm.setCommandListener(this);
+		display.setCurrent(aboutForm);
+	}
+
+	public void showHelp() {
+		String helpText = "mWallet allows you to save private, personal and confidential information safely.\n\nAll data saved in mWallet is encrypted and password protected.\n\nYou can store your data in 8 categories:\n1. Bank Accounts\n2. Cards - 3 sub categories to filter your data\ni. ATM\nii. Debit and\niii. Credit\n3. Email Accounts\n4. Insurance Policies\n5. Memberships\n6. Passwords - 6 sub categories to filter your data\ni. Computer Passwords\nii. Dial-Up Accounts\niii. Online Stores\niv. Online Banking\nv. Websites\nvi. Others\n7. Software Serials\n8. Personal Notes\n\nTo change the mWallet 'Master Password' select 'Settings' from the menu.\n\nNOTE: If you forget the 'Master Password' you will not be able to access your data.";
+		Form helpForm = new Form("Help");
+		helpForm.append(helpText);
+		helpForm.addCommand(doneCommand);
+		helpForm.setCommandListener(this);
+		display.setCurrent(helpForm);
+	}
+
+	public void commandAction(Command com, Displayable dis) {
+
+		if (dis == entry) {
+			if (com == ok) {
+				byte[] data = null;
+				int i;
+				data = dtr.getmaster();
+				byte[] test = (pass.getString()).getBytes();
+				int count = 0;
+				if (data.length == test.length) {
+					for (i = 0; i < data.length; i++) {
+						if (data[i] == test[i]) {
+							count++;
+						}
+					}
+				}
+
+				if (count == data.length) {
+					display.setCurrent(menu);
+
+				} else {
+					Alert a1 = new Alert("Error",
+							"Incorrect Password, try again", null,
+							AlertType.ERROR);
+					a1.setTimeout(Alert.FOREVER);
+					display.setCurrent(a1, entry);
+				}
+			} 
+
+		}
+		
+		if ((dis == changePass) && (com == back)) {
+			display.setCurrent(menu);
+		}
+		
+		if ((dis == menu) && (com == about))
+			showAbout();
+
+		if((dis == menu) && (com == help))
+			showHelp();
+
+		if (com == doneCommand)
+			display.setCurrent(menu);
+		
+		
+		if ((dis == changePass) && (com == ok)) {
+			RecordStore recordStore = null;
+			StringBuffer s3 = new StringBuffer(s11.getString());
+			StringBuffer s4 = new StringBuffer(s22.getString());
+			if (s11.getString().equals("") || s11.getString().equals(" "))
+			{
+				Alert a1 = new Alert("Changing Password", "Please enter a valid password." , null, AlertType.ERROR);
+				a1.setTimeout(Alert.FOREVER);
+				display.setCurrent(a1);
+			}	
+			else {
+			if (s3.toString().equals(s4.toString())) 
+			{
+				try {
+					byte[] rec = (s11.getString()).getBytes();
+					int len = s11.size();
+					try {
+						RecordStore.deleteRecordStore("enter");
+					} catch (RecordStoreException r) {
+						
+					}
+
+					recordStore = RecordStore.openRecordStore("enter", true);
+					recordStore.addRecord(rec, 0, len);
+				} catch (Exception e) {
+					System.out.println("Error: " + e.getMessage());
+					} 
+				finally {
+					try {
+						recordStore.closeRecordStore();
+						} 
+					catch (Exception e) {
+						System.out.println("Error :" + e.getMessage());
+						}
+					Alert a2 = new Alert("Changing Password", "Success!", null, AlertType.INFO);
+					a2.setTimeout(Alert.FOREVER);
+					display.setCurrent(a2, menu);
+					
+					} 
+			} 
+			
+			else
+			{
+				Alert a1 = new Alert("Error", "Password Mismatch", null, AlertType.ERROR);
+				a1.setTimeout(Alert.FOREVER);
+				display.setCurrent(a1, changePass);
+			}
+		}	
+	}
+
+		if ((dis == first) && (com == ok)) {
+			RecordStore recordStore = null;
+			StringBuffer s3 = new StringBuffer(s1.getString());
+			StringBuffer s4 = new StringBuffer(s2.getString());
+			if (s1.getString().equals("") || s1.getString().equals(" ")) {
+				Alert a10 = new Alert("Master Password", "Please enter a valid password.", null, AlertType.ERROR);
+				a10.setTimeout(Alert.FOREVER);
+				display.setCurrent(a10);
+			} else {
+				if (s3.toString().equals(s4.toString())) {
+					try {
+						byte[] rec = (s1.getString()).getBytes();
+						int len = s1.size();
+						try {
+							RecordStore.deleteRecordStore("enter");
+						} catch (RecordStoreException r) {
+						}
+
+						recordStore = RecordStore.openRecordStore("enter", true);
+						recordStore.addRecord(rec, 0, len);
+					} catch (Exception e) {
+						System.out.println("Error: " + e.getMessage());
+					} finally {
+						try {
+							recordStore.closeRecordStore();
+						} catch (Exception e) {
+							System.out.println("Error :" + e.getMessage());
+						}
+						display.setCurrent(entry);
+
+					}
+				} else {
+					Alert a1 = new Alert("Error", "Error in Retyping password", null, AlertType.ERROR);
+					a1.setTimeout(Alert.FOREVER);
+					display.setCurrent(a1, first);
+				}
+			}
+		}
+
+	
+		if (com == exit) {
+			destroyApp(true);
+			notifyDestroyed();
+		}
+		
+		if ((dis == submenu1) && (com == back))
+			display.setCurrent(menu);
+		
+		if ((dis == submenu2) && (com == back))
+			display.setCurrent(menu);
+
+		if ((dis == submenu3) && (com == back))
+			display.setCurrent(menu);
+
+		if ((dis == submenu4) && (com == back))
+			display.setCurrent(menu);
+		
+		if ((dis == submenu5) && (com == back))
+			display.setCurrent(menu);
+		
+		if ((dis == submenu6) && (com == back))
+			display.setCurrent(menu);
+		
+		if ((dis == submenu7) && (com == back))
+			display.setCurrent(menu);
+		
+		if ((dis == submenu8) && (com == back))
+			display.setCurrent(menu);
+		
+		if ((dis == menu) && (com == set))
+			display.setCurrent(changePass);
+
+		if ((dis == menu) && (com == List.SELECT_COMMAND)) {
+			switch (menu.getSelectedIndex()) {
+			case 0:
+				display.setCurrent(submenu8);
+				break;
+
+			case 1:
+				display.setCurrent(submenu2);
+				break;
+
+			case 2:
+				display.setCurrent(submenu4);
+				break;
+
+			case 3:
+				display.setCurrent(submenu6);
+				break;
+
+			case 4:
+				display.setCurrent(submenu7);
+				break;
+
+			case 5:
+				display.setCurrent(submenu1);
+				break;
+
+			case 6:
+				display.setCurrent(submenu5);
+				break;
+
+			case 7:
+				display.setCurrent(submenu3);
+				break;
+
+			default:
+				break;
+
+			}
+
+		}
+		
+		if ((dis == submenu1) && (com == List.SELECT_COMMAND)) {
+			switch (submenu1.getSelectedIndex()) {
+			case 0:
+				addpass = new addForm(display, submenu1);
+				display.setCurrent(addpass);
+				break;
+			case 1:
+				display.setCurrent(choice_p);
+				break;
+				
+			default:
+				break;
+			}
+	}
+		
+		if ((dis == submenu2) && (com == List.SELECT_COMMAND)) {
+			switch (submenu2.getSelectedIndex()) {
+			case 0:
+				cdfrm = new cardForm(display, submenu2);
+				display.setCurrent(cdfrm);
+				break;
+			case 1:
+				display.setCurrent(choice_c);
+				break;
+				
+			default:
+				break;
+			}
+	}
+
+		if ((dis == submenu3) && (com == List.SELECT_COMMAND)) {
+			switch (submenu3.getSelectedIndex()) {
+			case 0:
+				addnt = new addNote(display, submenu3);
+				display.setCurrent(addnt);
+				break;
+			case 1:
+				notelist = new List("Personal Notes", List.IMPLICIT);
+				notelist.addCommand(back);
+				notelist.setCommandListener(this);
+				noteLs = dtr.retrieveNotes();
+				if (noteLs.size() == 0) {
+					Alert a1 = new Alert("Personal Notes", "No Data", null, AlertType.INFO);
+					a1.setTimeout(Alert.FOREVER);
+					display.setCurrent(a1, submenu3);
+				} else {
+					for (int i = 0; i < noteLs.size(); i++) {
+						intobj = new Integer(i + 1);
+						noteRec = (note) noteLs.elementAt(i);
+						StringBuffer buff = new StringBuffer(intobj.toString());
+						buff.append(": ").append(noteRec.getTitle());
+						notelist.append(buff.toString(), null);
+					}
+					display.setCurrent(notelist);
+				}
+				break;
+
+			default:
+				break;
+
+			}
+		}
+
+		if ((dis == submenu4) && (com == List.SELECT_COMMAND)) {
+			switch (submenu4.getSelectedIndex()) {
+			case 0:
+				addem = new addEmail(display, submenu4);
+				display.setCurrent(addem);
+				break;
+			case 1:
+				emaillist = new List("Email Accounts", List.IMPLICIT);
+				emaillist.addCommand(back);
+				emaillist.setCommandListener(this);
+				emailLs = dtr.retrieveEmail();
+				if (emailLs.size() == 0) {
+					Alert a1 = new Alert("Email Accounts", "No Data", null, AlertType.INFO);
+					a1.setTimeout(Alert.FOREVER);
+					display.setCurrent(a1, submenu4);
+				} else {
+					for (int i = 0; i < emailLs.size(); i++) {
+						intobj = new Integer(i + 1);
+						emailRec = (email) emailLs.elementAt(i);
+						StringBuffer buff = new StringBuffer(intobj.toString());
+						buff.append(": ").append(emailRec.getKey());
+						emaillist.append(buff.toString(), null);
+					}
+					display.setCurrent(emaillist);
+				}
+				break;
+
+			default:
+				break;
+		}
+	}
+		
+		if ((dis == submenu8) && (com == List.SELECT_COMMAND)) {
+			switch (submenu8.getSelectedIndex()) {
+			case 0:
+				addbk = new addBank(display, submenu8);
+				display.setCurrent(addbk);
+				break;
+			case 1:
+				banklist = new List("Bank Accounts", List.IMPLICIT);
+				banklist.addCommand(back);
+				banklist.setCommandListener(this);
+				bankLs = dtr.retrieveBank();
+				if (bankLs.size() == 0) {
+					Alert a1 = new Alert("Bank Accounts", "No Data", null, AlertType.INFO);
+					a1.setTimeout(Alert.FOREVER);
+					display.setCurrent(a1, submenu8);
+				} else {
+					for (int i = 0; i < bankLs.size(); i++) {
+						intobj = new Integer(i + 1);
+						bankRec = (bank) bankLs.elementAt(i);
+						StringBuffer buff = new StringBuffer(intobj.toString());
+						buff.append(": ").append(bankRec.getKey());
+						banklist.append(buff.toString(), null);
+					}
+					display.setCurrent(banklist);
+				}
+				break;
+
+			default:
+				break;
+		}
+	}
+		
+		if ((dis == submenu5) && (com == List.SELECT_COMMAND)) {
+			switch (submenu5.getSelectedIndex()) {
+			case 0:
+				addsf = new addSoftware(display, submenu5);
+				display.setCurrent(addsf);
+				break;
+			case 1:
+				softwarelist = new List("Software Serials", List.IMPLICIT);
+				softwarelist.addCommand(back);
+				softwarelist.setCommandListener(this);
+				softwareLs = dtr.retrieveSoftware();
+				if (softwareLs.size() == 0) {
+					Alert a1 = new Alert("Software Serials", "No Data", null, AlertType.INFO);
+					a1.setTimeout(Alert.FOREVER);
+					display.setCurrent(a1, submenu5);
+				} else {
+					for (int i = 0; i < softwareLs.size(); i++) {
+						intobj = new Integer(i + 1);
+						softwareRec = (software) softwareLs.elementAt(i);
+						StringBuffer buff = new StringBuffer(intobj.toString());
+						buff.append(": ").append(softwareRec.getKey());
+						softwarelist.append(buff.toString(), null);
+					}
+					display.setCurrent(softwarelist);
+				}
+				break;
+
+			default:
+				break;
+		}
+
+	}
+
+		if ((dis == submenu6) && (com == List.SELECT_COMMAND)) {
+			switch (submenu6.getSelectedIndex()) {
+			case 0:
+				addin = new addInsurance(display, submenu6);
+				display.setCurrent(addin);	
+				break;
+			case 1:
+				insurancelist = new List("Insurance Policies", List.IMPLICIT);
+				insurancelist.addCommand(back);
+				insurancelist.setCommandListener(this);
+				insuranceLs = dtr.retrieveInsurance();
+				if (insuranceLs.size() == 0) {
+					Alert a1 = new Alert("Insurance Policies", "No Data", null, AlertType.INFO);
+					a1.setTimeout(Alert.FOREVER);
+					display.setCurrent(a1, submenu6);
+				} else {
+					for (int i = 0; i < insuranceLs.size(); i++) {
+						intobj = new Integer(i + 1);
+						insuranceRec = (insurance) insuranceLs.elementAt(i);
+						StringBuffer buff = new StringBuffer(intobj.toString());
+						buff.append(": ").append(insuranceRec.getKey());
+						insurancelist.append(buff.toString(), null);
+					}
+					display.setCurrent(insurancelist);
+				}
+				break;
+
+			default:
+				break;
+		}
+	}
+		
+		if ((dis == submenu7) && (com == List.SELECT_COMMAND)) {
+			switch (submenu7.getSelectedIndex()) {
+			case 0:
+				addmem = new addMember(display, submenu7);
+				display.setCurrent(addmem);
+				break;
+			case 1:
+				memberlist = new List("Memberships", List.IMPLICIT);
+				memberlist.addCommand(back);
+				memberlist.setCommandListener(this);
+				memberLs = dtr.retrieveMember();
+				if (memberLs.size() == 0) {
+					Alert a1 = new Alert("Memberships", "No Data", null, AlertType.INFO);
+					a1.setTimeout(Alert.FOREVER);
+					display.setCurrent(a1, submenu7);
+				} else {
+					for (int i = 0; i < memberLs.size(); i++) {
+						intobj = new Integer(i + 1);
+						memberRec = (member) memberLs.elementAt(i);
+						StringBuffer buff = new StringBuffer(intobj.toString());
+						buff.append(": ").append(memberRec.getKey());
+						memberlist.append(buff.toString(), null);
+					}
+					display.setCurrent(memberlist);
+				}
+				break;
+
+			default:
+				break;
+		}
+
+	}
+
+		if ((dis == choice_p) && (com == back))
+			display.setCurrent(submenu1);
+		
+		if ((dis == choice_c) && (com == back))
+			display.setCurrent(submenu2);
+
+		if ((dis == notelist) && (com == back))
+			display.setCurrent(submenu3);
+
+		if ((dis == emaillist) && (com == back))
+			display.setCurrent(submenu4);
+		
+		if ((dis == choice_p) && (com == List.SELECT_COMMAND)) {
+			passlist = new List("Passwords", List.IMPLICIT);
+			passlist.addCommand(back);
+			passlist.setCommandListener(this);
+
+			passLs = dtr.retrievePass(choice_p.getSelectedIndex());
+			if (passLs.size() == 0) {
+				Alert a1 = new Alert("Passwords", "No Data", null, AlertType.INFO);
+				a1.setTimeout(Alert.FOREVER);
+				display.setCurrent(a1, choice_p);
+			} else {
+				for (int i = 0; i < passLs.size(); i++) {
+					intobj = new Integer(i + 1);
+					passRec = (password) passLs.elementAt(i);
+					StringBuffer buff = new StringBuffer(intobj.toString());
+					buff.append(": ").append(passRec.getKey());
+					passlist.append(buff.toString(), null);
+				}
+				display.setCurrent(passlist);
+			}
+		}
+		
+		if ((dis == choice_c) && (com == List.SELECT_COMMAND)) {
+			cardlist = new List("Cards", List.IMPLICIT);
+			cardlist.addCommand(back);
+			cardlist.setCommandListener(this);
+
+			cardLs = dtr.retrieveCard(choice_c.getSelectedIndex());
+			if (cardLs.size() == 0) {
+				Alert a1 = new Alert("Cards", "No Data", null, AlertType.INFO);
+				a1.setTimeout(Alert.FOREVER);
+				display.setCurrent(a1, choice_c);
+			} else {
+				for (int i = 0; i < cardLs.size(); i++) {
+					intobj = new Integer(i + 1);
+					cardRec = (card) cardLs.elementAt(i);
+					StringBuffer buff = new StringBuffer(intobj.toString());
+					buff.append(": ").append(cardRec.getName());
+					cardlist.append(buff.toString(), null);
+				}
+				display.setCurrent(cardlist);
+			}
+		}
+		
+		if (dis == notelist) {
+			if (com == List.SELECT_COMMAND) {
+				addnt = new addNote(display, notelist);
+				addnt.setData((note) noteLs.elementAt(notelist.getSelectedIndex()), submenu3);
+				display.setCurrent(addnt);
+			}
+			if (com == back)
+				display.setCurrent(submenu3);
+
+		}
+		if (dis == passlist) {
+			if (com == List.SELECT_COMMAND) {
+				addpass = new addForm(display, passlist);
+				addpass.setData((password) passLs.elementAt(passlist.getSelectedIndex()), choice_p);
+				display.setCurrent(addpass);
+			}
+
+			else if (com == back)
+				display.setCurrent(choice_p);
+			
+		}
+		
+		if (dis == emaillist) 
+		{
+			if (com == List.SELECT_COMMAND) {
+				addem = new addEmail(display, emaillist);
+				addem.setData((email) emailLs.elementAt(emaillist.getSelectedIndex()), submenu4);
+				display.setCurrent(addem);
+			}
+			if (com == back)
+				display.setCurrent(submenu4);
+
+		}
+		
+		if (dis == banklist) {
+			if (com == List.SELECT_COMMAND) {
+				addbk = new addBank(display, banklist);
+				addbk.setData((bank) bankLs.elementAt(banklist.getSelectedIndex()), submenu8);
+				display.setCurrent(addbk);
+			}
+			if (com == back)
+				display.setCurrent(submenu8);
+
+		}
+		
+		if (dis == softwarelist) {
+			if (com == List.SELECT_COMMAND) {
+				addsf = new addSoftware(display, softwarelist);
+				addsf.setData((software) softwareLs.elementAt(softwarelist.getSelectedIndex()), submenu5);
+				display.setCurrent(addsf);
+			}
+			if (com == back)
+				display.setCurrent(submenu5);
+
+		}
+		
+		if (dis == insurancelist) {
+			if (com == List.SELECT_COMMAND) {
+				addin = new addInsurance(display, insurancelist);
+				addin.setData((insurance) insuranceLs.elementAt(insurancelist.getSelectedIndex()), submenu6);
+				display.setCurrent(addin);
+			}
+			if (com == back)
+				display.setCurrent(submenu6);
+
+		}
+		
+		if (dis == memberlist) {
+			if (com == List.SELECT_COMMAND) {
+				addmem = new addMember(display, memberlist);
+				addmem.setData((member) memberLs.elementAt(memberlist.getSelectedIndex()), submenu7);
+				display.setCurrent(addmem);
+			}
+			if (com == back)
+				display.setCurrent(submenu7);
+
+		}
+		
+		if (dis == cardlist) {
+			if (com == List.SELECT_COMMAND) {
+				cdfrm = new cardForm(display, cardlist);
+				cdfrm.setData((card) cardLs.elementAt(cardlist.getSelectedIndex()), choice_c);
+				display.setCurrent(cdfrm);
+			}
+
+			else if (com == back)
+				display.setCurrent(choice_c);
+			
+		}
+		
+	}
+
+}

@@ -1,0 +1,30 @@
+import javax.microedition.rms.RecordFilter;
+
+/**
+ * Keeps only password records whose category equals the one given.
+ */
+public class passCompare implements RecordFilter {
+
+    private int category;
+
+    public passCompare(int s) {
+
+        category = s;
+
+    }
+
+    /**
+     * Each record is decrypted here, so filtering costs one decryption per record.
+     */
+    public boolean matches(byte[] record) {
+
+        password saved_passwords = new password();
+        saved_passwords.init_pass(record);
+        if (saved_passwords.getChoice() == category) {
+            return true;
+        } else {
+            return false;
+        }
+
+    }
+}
