@@ -128,19 +128,22 @@ public class mWalletTest {
         return ((TextField) ((Form) shown).get(1)).getString();
     }
 
-    /** From a category's menu or its card / password type list, opens the stored records. */
-    private void openList(int type) throws Exception {
+    /**
+     * From a category's menu or its card / password type list, opens the stored records; for
+     * cards and passwords, those of the first type.
+     */
+    private void openList() throws Exception {
         if (!"Select Category".equals(screen().getTitle()))
             select(1);
         if ("Select Category".equals(screen().getTitle()))
-            select(type);
+            select(0);
     }
 
     /**
      * Adds, lists, edits, renames (Create New, Replace Existing) and deletes records of the
      * category at menu position menuIndex, with its form's mistakes.
      */
-    private void category(int menuIndex, int type, String blank, String taken) throws Exception {
+    private void category(int menuIndex, String blank, String taken) throws Exception {
         logIn();
         select(menuIndex);
         select(0);
@@ -154,13 +157,13 @@ public class mWalletTest {
         enter("alpha", "222");
         assertEquals("Success!", alert());
 
-        openList(type);
+        openList();
         assertArrayEquals(new String[] {"1: alpha", "2: Beta"}, items());
         select(0);
         assertEquals("222", value());
         enter("ALPHA", "444");
         assertEquals("Success!", alert());
-        openList(type);
+        openList();
         assertArrayEquals(new String[] {"1: ALPHA", "2: Beta"}, items());
         select(0);
         assertEquals("444", value());
@@ -169,7 +172,7 @@ public class mWalletTest {
         assertEquals("Save Options", screen().getTitle());
         select(0);
         assertEquals("Success!", alert());
-        openList(type);
+        openList();
         assertArrayEquals(new String[] {"1: ALPHA", "2: Beta", "3: Gamma"}, items());
         select(1);
         enter("Gamma", "777");
@@ -177,14 +180,14 @@ public class mWalletTest {
         enter("delta", "777");
         select(1);
         assertEquals("Success!", alert());
-        openList(type);
+        openList();
         assertArrayEquals(new String[] {"1: ALPHA", "2: delta", "3: Gamma"}, items());
         select(1);
         assertEquals("777", value());
 
         fire("Delete");
         assertEquals("Success!", alert());
-        openList(type);
+        openList();
         assertArrayEquals(new String[] {"1: ALPHA", "2: Gamma"}, items());
     }
 
@@ -236,7 +239,7 @@ public class mWalletTest {
         assertEquals("Main Menu", screen().getTitle());
         assertArrayEquals("new".getBytes(), new datastore().getmaster());
         select(5);
-        openList(0);
+        openList();
         select(0);
         assertEquals("me", value());
     }
@@ -257,42 +260,42 @@ public class mWalletTest {
 
     @Test
     public void bankAccounts() throws Exception {
-        category(0, 0, BLANK, TAKEN);
+        category(0, BLANK, TAKEN);
     }
 
     @Test
     public void cards() throws Exception {
-        category(1, 0, BLANK + ".", "Card Name already exists");
+        category(1, BLANK + ".", "Card Name already exists");
     }
 
     @Test
     public void emailAccounts() throws Exception {
-        category(2, 0, BLANK, TAKEN);
+        category(2, BLANK, TAKEN);
     }
 
     @Test
     public void insurance() throws Exception {
-        category(3, 0, BLANK, TAKEN);
+        category(3, BLANK, TAKEN);
     }
 
     @Test
     public void memberships() throws Exception {
-        category(4, 0, BLANK, TAKEN);
+        category(4, BLANK, TAKEN);
     }
 
     @Test
     public void passwords() throws Exception {
-        category(5, 0, BLANK, TAKEN);
+        category(5, BLANK, TAKEN);
     }
 
     @Test
     public void softwareSerials() throws Exception {
-        category(6, 0, BLANK, TAKEN);
+        category(6, BLANK, TAKEN);
     }
 
     @Test
     public void personalNotes() throws Exception {
-        category(7, 0, "Please Enter Note Title", "Note Title already exists");
+        category(7, "Please Enter Note Title", "Note Title already exists");
         select(0);
         enter("empty", "");
         assertEquals("No Data to save", alert());
@@ -309,7 +312,7 @@ public class mWalletTest {
             ((ChoiceGroup) ((Form) screen()).get(at[1])).setSelectedIndex(2, true);
             enter("shop", "1");
             assertEquals("Success!", alert());
-            openList(0);
+            openList();
             assertEquals("No Data", alert());
             select(2);
             assertArrayEquals(new String[] {"1: shop"}, items());
@@ -318,7 +321,7 @@ public class mWalletTest {
             select(0);
             enter("shop", "2");
             assertEquals("Success!", alert());
-            openList(0);
+            openList();
             assertArrayEquals(new String[] {"1: shop"}, items());
             fire("Back");
             fire("Back");
@@ -337,7 +340,7 @@ public class mWalletTest {
         String stored = new String(store.getRecord(1), "ISO-8859-1");
         store.closeRecordStore();
         assertFalse(stored, stored.contains("Zeta") || stored.contains("987654"));
-        openList(0);
+        openList();
         assertArrayEquals(new String[] {"1: Zeta"}, items());
         select(0);
         assertEquals("987654", value());
