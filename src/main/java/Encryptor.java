@@ -1,5 +1,12 @@
+import java.security.SecureRandom;
+import java.util.Arrays;
+
 import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.PBEParametersGenerator;
+import org.bouncycastle.crypto.digests.SHA256Digest;
 import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.generators.PKCS5S2ParametersGenerator;
 import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
 
@@ -19,7 +26,29 @@ public class Encryptor {
     }
 
     public byte[] decrypt(byte[] data) throws CryptoException {
-        return process(false, data);
+        try {
+            return process(false, data);
+        } catch (DataLengthException e) {
+            // a record cut short of a whole block fails like any other that does not decrypt
+            throw new CryptoException(e.getMessage());
+        }
+    }
+
+    /**
+     * The master password as the "enter" store keeps it: a 16-byte salt, then the PBKDF2-HMAC-SHA256
+     * hash of the password's UTF-8 bytes. A null salt draws a new one; login passes the stored record,
+     * whose first 16 bytes are its salt, and compares the result with it.
+     */
+    public static byte[] hashPassword(String password, byte[] salt) {
+        if (salt == null)
+            new SecureRandom().nextBytes(salt = new byte[16]);
+        salt = Arrays.copyOf(salt, 16);
+        PKCS5S2ParametersGenerator generator = new PKCS5S2ParametersGenerator(new SHA256Digest());
+        generator.init(PBEParametersGenerator.PKCS5PasswordToUTF8Bytes(password.toCharArray()), salt, 100000);
+        byte[] hash = ((KeyParameter) generator.generateDerivedParameters(256)).getKey();
+        byte[] record = Arrays.copyOf(salt, 16 + hash.length);
+        System.arraycopy(hash, 0, record, 16, hash.length);
+        return record;
     }
 
     private byte[] process(boolean encrypting, byte[] data) throws CryptoException {

@@ -23,7 +23,7 @@ public class addSoftware extends Form implements CommandListener {
     private String[] save_op = {"Create New","Replace Existing"};
     private List save_ag = new List("Save Options", List.IMPLICIT, save_op, null);
     
-    private Command ok = new Command("OK", Command.BACK, 1);
+    private Command ok = new Command("OK", Command.OK, 1);
     private Command save = new Command("Save", Command.OK, 1);
     private Command delete = new Command("Delete", Command.OK,2);
     private Command back = new Command("Back", Command.BACK, 1);

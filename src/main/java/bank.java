@@ -37,10 +37,11 @@ public class bank
 		Swift=swift; Sort=sort; Comment=comment;
 	}
 	/**
-	 * Fields are filled from an encrypted record; if decryption or parsing fails they stay null.
+	 * Fields are filled from an encrypted record; if decryption or parsing fails they stay empty.
 	 */
 	public bank(int id_,byte[] data)
 	{
+		this();
 		id = id_;
 		init_bank(data);
 	}
@@ -52,7 +53,7 @@ public class bank
 	{
 		try
 		{encryptor= new Encryptor(); data_de =encryptor.decrypt(data);}
-		catch (org.bouncycastle.crypto.CryptoException e){};
+		catch (org.bouncycastle.crypto.CryptoException e){return;}
 		ByteArrayInputStream bis=new ByteArrayInputStream(data_de);
 		DataInputStream in=new DataInputStream(bis);
 		try
@@ -98,12 +99,11 @@ public class bank
 	out.close();
 	dout.close();
 	}
-	catch(Exception e){}
+	catch(Exception e){return false;}
 	try
 	{encryptor= new Encryptor(); data_en =encryptor.encrypt(data);}
-	catch (org.bouncycastle.crypto.CryptoException e){}
+	catch (org.bouncycastle.crypto.CryptoException e){return false;}
 	datastore dtr = new datastore();
-	// If encryption failed, data_en keeps its previous value.
 	return dtr.save(id,data_en,"bankStore");
 	}
 }

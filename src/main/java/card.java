@@ -32,7 +32,7 @@ public class card
 	 */
 	public card(int id_,byte[] data)
 	{
-	id = id_;	init_pass(data);
+	this(); id = id_;	init_pass(data);
 	}
 	/**
 	 * Decrypts then reads Name, Holder, Number, Value, Date, Type; failures are swallowed.
@@ -41,7 +41,7 @@ public class card
 	{
 		try
 		{encryptor= new Encryptor(); data_de =encryptor.decrypt(data);}
-		catch (org.bouncycastle.crypto.CryptoException e){};
+		catch (org.bouncycastle.crypto.CryptoException e){return;}
 		ByteArrayInputStream bis=new ByteArrayInputStream(data_de);
 		DataInputStream in=new DataInputStream(bis);
 		try
@@ -81,12 +81,11 @@ public class card
 	out.close();
 	dout.close();
 	}
-	catch(Exception e){}
+	catch(Exception e){return false;}
 	try
 	{encryptor= new Encryptor(); data_en =encryptor.encrypt(data);}
-	catch (org.bouncycastle.crypto.CryptoException e){}
+	catch (org.bouncycastle.crypto.CryptoException e){return false;}
 	datastore dtr = new datastore();
-	// If encryption failed, data_en keeps its previous value.
 	return dtr.save(id,data_en,"cardStore");
 	}
 }

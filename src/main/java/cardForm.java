@@ -33,7 +33,7 @@ public class cardForm extends Form implements CommandListener
 	 * overwriting.
 	 */
 	private List save_ag = new List("Save Options",List.IMPLICIT,save_op,null);
-	private Command ok = new Command("OK",Command.BACK,1), save = new Command("Save",Command.OK,1),delete = new Command("Delete",Command.OK,2),back = new Command("Back", Command.BACK,1);
+	private Command ok = new Command("OK",Command.OK,1), save = new Command("Save",Command.OK,1),delete = new Command("Delete",Command.OK,2),back = new Command("Back", Command.BACK,1);
 	private TextField t1 = new TextField("Card Name(Unique)*:","",30,TextField.ANY), t2 = new TextField("Card Holder:","",30,TextField.ANY),t3 = new TextField("Card Number:","",30,TextField.NUMERIC),t4 = new TextField("Verification Value:","",4,TextField.NUMERIC);
 	private DateField t5 = new DateField("Expiry Date:",DateField.DATE);
 	private ChoiceGroup c1 = new ChoiceGroup("Card Type",ChoiceGroup.EXCLUSIVE,options,null);

@@ -48,10 +48,11 @@ public class email {
     }
 
     /**
-     * Rebuilds an entry from an encrypted record. The String fields are not set to "" first, so
-     * any field not read from the record stays null.
+     * Rebuilds an entry from an encrypted record. The String fields are set to "" first, so any
+     * field not read from the record stays empty.
      */
     public email(int id, byte[] loaded){
+        this();
         this.id = id;
         this.init_email(loaded);
 
@@ -59,10 +60,10 @@ public class email {
     public void init_email(byte[] dt){
         try{
             encryptor = new Encryptor();
-            // If decryption fails, data_de stays null and the ByteArrayInputStream constructor
-            // below throws NullPointerException, which is not caught here.
+            // If decryption fails, the fields are left as they were.
             data_de = encryptor.decrypt(dt);
         }catch (CryptoException c){
+            return;
         }
         ByteArrayInputStream bif = new ByteArrayInputStream(data_de);
         DataInputStream dis = new DataInputStream(bif);
@@ -143,8 +144,8 @@ public class email {
     }
 
     /**
-     * Serialises, encrypts and stores the entry. It returns the store's result, but a failed
-     * encryption leaves data_en null, so the store call fails and this returns false.
+     * Serialises, encrypts and stores the entry. It returns the store's result, or false when
+     * serialising or encryption fails.
      */
     public boolean save(){
         byte[] dt = null;
@@ -153,7 +154,7 @@ public class email {
             ByteArrayOutputStream boutput = new ByteArrayOutputStream();
             DataOutputStream doutput = new DataOutputStream(boutput);
             // Order defines the record layout read back by init_email. A null field makes writeUTF
-            // throw, leaving dt null.
+            // throw, and nothing is stored.
             doutput.writeUTF(Key);
             doutput.writeUTF(Name);
             doutput.writeUTF(Pass);
@@ -165,12 +166,13 @@ public class email {
             boutput.close();
             doutput.close();
         }catch(Exception e) {
-
+            return false;
         }
         try {
             encryptor = new Encryptor();
             data_en = encryptor.encrypt(dt);
         }catch(CryptoException cr) {
+            return false;
         }
         // With id 0 this adds a new record, but id is not updated to the new record id.
         saved = new datastore().save(this.id, this.data_en, "emailStore");

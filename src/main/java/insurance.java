@@ -55,6 +55,7 @@ public class insurance {
      * Builds an entry from a stored record; the id is the record id and is used again by save.
      */
     public insurance (int id, byte[] data) {
+        this();
         this.id = id;
         init_insurance(data);
     }
@@ -65,6 +66,7 @@ public class insurance {
             encryptor = new Encryptor();
             this.data_de = encryptor.decrypt(data);
         } catch (CryptoException e) {
+            return;
         }
 
         ByteArrayInputStream bais = new ByteArrayInputStream(data_de);
@@ -194,13 +196,14 @@ public class insurance {
             dout.close();
 
         } catch (Exception e) {
-
+            return false;
         }
 
         try {
             encryptor = new Encryptor();
             data_en = encryptor.encrypt(buf);
         } catch (CryptoException e) {
+            return false;
         }
 
         datastore dts = new datastore();

@@ -276,7 +276,7 @@ public class mWallet extends MIDlet implements CommandListener {
 				byte[] data = null;
 				int i;
 				data = dtr.getmaster();
-				byte[] test = (pass.getString()).getBytes();
+				byte[] test = Encryptor.hashPassword(pass.getString(), data);
 				int count = 0;
 				if (data.length == test.length) {
 					for (i = 0; i < data.length; i++) {
@@ -327,9 +327,10 @@ public class mWallet extends MIDlet implements CommandListener {
 			else {
 			if (s3.toString().equals(s4.toString())) 
 			{
+				boolean saved = false;
 				try {
-					byte[] rec = (s11.getString()).getBytes();
-					int len = s11.size();
+					byte[] rec = Encryptor.hashPassword(s11.getString(), null);
+					int len = rec.length;
 					try {
 						RecordStore.deleteRecordStore("enter");
 					} catch (RecordStoreException r) {
@@ -338,6 +339,7 @@ public class mWallet extends MIDlet implements CommandListener {
 
 					recordStore = RecordStore.openRecordStore("enter", true);
 					recordStore.addRecord(rec, 0, len);
+					saved = true;
 				} catch (Exception e) {
 					System.out.println("Error: " + e.getMessage());
 					} 
@@ -348,7 +350,7 @@ public class mWallet extends MIDlet implements CommandListener {
 					catch (Exception e) {
 						System.out.println("Error :" + e.getMessage());
 						}
-					Alert a2 = new Alert("Changing Password", "Success!", null, AlertType.INFO);
+					Alert a2 = new Alert("Changing Password", saved ? "Success!" : "Failed!", null, AlertType.INFO);
 					a2.setTimeout(Alert.FOREVER);
 					display.setCurrent(a2, menu);
 					
@@ -374,9 +376,10 @@ public class mWallet extends MIDlet implements CommandListener {
 				display.setCurrent(a10);
 			} else {
 				if (s3.toString().equals(s4.toString())) {
+					boolean saved = false;
 					try {
-						byte[] rec = (s1.getString()).getBytes();
-						int len = s1.size();
+						byte[] rec = Encryptor.hashPassword(s1.getString(), null);
+						int len = rec.length;
 						try {
 							RecordStore.deleteRecordStore("enter");
 						} catch (RecordStoreException r) {
@@ -384,6 +387,7 @@ public class mWallet extends MIDlet implements CommandListener {
 
 						recordStore = RecordStore.openRecordStore("enter", true);
 						recordStore.addRecord(rec, 0, len);
+						saved = true;
 					} catch (Exception e) {
 						System.out.println("Error: " + e.getMessage());
 					} finally {
@@ -392,8 +396,13 @@ public class mWallet extends MIDlet implements CommandListener {
 						} catch (Exception e) {
 							System.out.println("Error :" + e.getMessage());
 						}
-						display.setCurrent(entry);
-
+						if (saved)
+							display.setCurrent(entry);
+						else {
+							Alert a1 = new Alert("Master Password", "Failed!", null, AlertType.ERROR);
+							a1.setTimeout(Alert.FOREVER);
+							display.setCurrent(a1, first);
+						}
 					}
 				} else {
 					Alert a1 = new Alert("Error", "Error in Retyping password", null, AlertType.ERROR);

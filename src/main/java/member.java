@@ -49,6 +49,7 @@ public class member {
      * Builds an entry from a stored record; the id is kept so save writes back to the same record.
      */
     public member (int id, byte[] data) {
+        this();
         this.id = id;
         init_member(data);
     }
@@ -59,6 +60,7 @@ public class member {
             encryptor = new Encryptor();
             this.data_de = encryptor.decrypt(data);
         } catch (CryptoException e) {
+            return;
         }
 
         ByteArrayInputStream bais = new ByteArrayInputStream(data_de);
@@ -162,13 +164,14 @@ public class member {
             dout.close();
 
         } catch (Exception e) {
-
+            return false;
         }
 
         try {
             encryptor = new Encryptor();
             data_en = encryptor.encrypt(buf);
         } catch (CryptoException e) {
+            return false;
         }
 
         datastore dts = new datastore();

@@ -37,6 +37,7 @@ public class note {
     }
 
     public note (int id, byte[] data) {
+        this();
         this.id = id;
         init_pass(data);
     }
@@ -47,6 +48,7 @@ public class note {
             encryptor = new Encryptor();
             this.data_de = encryptor.decrypt(data);
         } catch (CryptoException e) {
+            return;
         }
 
         ByteArrayInputStream bais = new ByteArrayInputStream(data_de);
@@ -109,13 +111,14 @@ public class note {
             dout.close();
 
         } catch (Exception e) {
-
+            return false;
         }
 
         try {
             encryptor = new Encryptor();
             data_en = encryptor.encrypt(buf);
         } catch (CryptoException e) {
+            return false;
         }
 
         datastore dts = new datastore();

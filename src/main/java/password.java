@@ -47,6 +47,7 @@ public class password {
      * Builds an entry from a stored record, keeping its id for later saves.
      */
     public password (int id, byte[] data) {
+        this();
         this.id = id;
         init_pass(data);
     }
@@ -57,6 +58,7 @@ public class password {
             encryptor = new Encryptor();
             this.data_de = encryptor.decrypt(data);
         } catch (CryptoException e) {
+            return;
         }
 
         ByteArrayInputStream bais = new ByteArrayInputStream(data_de);
@@ -151,13 +153,14 @@ public class password {
             dout.close();
 
         } catch (Exception e) {
-
+            return false;
         }
 
         try {
             encryptor = new Encryptor();
             data_en = encryptor.encrypt(buf);
         } catch (CryptoException e) {
+            return false;
         }
 
         datastore dts = new datastore();

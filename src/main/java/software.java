@@ -43,6 +43,7 @@ public class software {
      * Builds an entry from a stored record; the id lets save replace it in place.
      */
     public software (int id, byte[] data) {
+        this();
         this.id = id;
         init_software(data);
     }
@@ -53,6 +54,7 @@ public class software {
             encryptor = new Encryptor();
             this.data_de = encryptor.decrypt(data);
         } catch (CryptoException e) {
+            return;
         }
 
         ByteArrayInputStream bais = new ByteArrayInputStream(data_de);
@@ -134,13 +136,14 @@ public class software {
             dout.close();
 
         } catch (Exception e) {
-
+            return false;
         }
 
         try {
             encryptor = new Encryptor();
             data_en = encryptor.encrypt(buf);
         } catch (CryptoException e) {
+            return false;
         }
 
         datastore dts = new datastore();

@@ -31,6 +31,8 @@ import org.microemu.app.Headless;
 public class mWalletTest {
     private static final String BLANK = "Do not leave * marked fields blank";
     private static final String TAKEN = "Key already exists";
+    private static final String[] STORES = {"bankStore", "cardStore", "emailStore", "insuranceStore",
+        "memberStore", "passStore", "softwareStore", "notesStore"};
     private DisplayAccess device;
 
     @Before
@@ -189,6 +191,25 @@ public class mWalletTest {
         assertEquals("Success!", alert());
         openList();
         assertArrayEquals(new String[] {"1: ALPHA", "2: Gamma"}, items());
+
+        // A record that does not decrypt and one that ends before its fields list with empty
+        // fields (passwords under their default type, Website Accounts) and can be saved over.
+        RecordStore store = RecordStore.openRecordStore(STORES[menuIndex], true);
+        byte[] undecryptable = new byte[5];
+        byte[] empty = new Encryptor().encrypt(new byte[0]);
+        store.addRecord(undecryptable, 0, undecryptable.length);
+        store.addRecord(empty, 0, empty.length);
+        store.closeRecordStore();
+        fire("Back");
+        if (menuIndex == 5)
+            select(4);
+        else
+            openList();
+        assertEquals("1: ", items()[0]);
+        assertEquals("2: ", items()[1]);
+        select(0);
+        enter("Omega", "999");
+        assertEquals("Success!", alert());
     }
 
     @Test
@@ -206,14 +227,15 @@ public class mWalletTest {
 
     @Test
     public void logInNeedsTheMasterPassword() throws Exception {
-        createMaster("secret");
-        type(0, "secreT");
+        createMaster("sëcret€");
+        assertFalse(new String(new datastore().getmaster(), "UTF-8").contains("cret"));
+        type(0, "sëcreT€");
         fire("OK");
         assertEquals("Incorrect Password, try again", alert());
-        type(0, "secret1");
+        type(0, "sücret€");
         fire("OK");
         assertEquals("Incorrect Password, try again", alert());
-        type(0, "secret");
+        type(0, "sëcret€");
         fire("OK");
         assertEquals("Main Menu", screen().getTitle());
     }
@@ -229,15 +251,17 @@ public class mWalletTest {
         fire("Settings");
         fire("OK");
         assertEquals("Please enter a valid password.", alert());
-        type(1, "new");
-        type(2, "neW");
+        type(1, "nëw€");
+        type(2, "nëW€");
         fire("OK");
         assertEquals("Password Mismatch", alert());
-        type(2, "new");
+        type(2, "nëw€");
         fire("OK");
         assertEquals("Success!", alert());
         assertEquals("Main Menu", screen().getTitle());
-        assertArrayEquals("new".getBytes(), new datastore().getmaster());
+        byte[] stored = new datastore().getmaster();
+        assertFalse(new String(stored, "UTF-8").contains("nëw"));
+        assertArrayEquals(stored, Encryptor.hashPassword("nëw€", stored));
         select(5);
         openList();
         select(0);
