@@ -240,6 +240,18 @@ public class mWalletTest {
         assertEquals("Main Menu", screen().getTitle());
     }
 
+    /** A master password that an earlier build kept as text still opens mWallet. */
+    @Test
+    public void aMasterPasswordKeptAsTextStillLogsIn() throws Exception {
+        createMaster("secret");
+        RecordStore store = RecordStore.openRecordStore("enter", false);
+        store.setRecord(1, "old".getBytes(), 0, 3);
+        store.closeRecordStore();
+        type(0, "old");
+        fire("OK");
+        assertEquals("Main Menu", screen().getTitle());
+    }
+
     @Test
     public void settingsChangeTheMasterPasswordAndKeepRecords() throws Exception {
         logIn();
