@@ -34,6 +34,9 @@ public class Encryptor {
         }
     }
 
+    /** Length of what hashPassword returns: a 16-byte salt, then a 32-byte hash. */
+    public static final int HASHED_LENGTH = 48;
+
     /**
      * The master password as the "enter" store keeps it: a 16-byte salt, then the PBKDF2-HMAC-SHA256
      * hash of the password's UTF-8 bytes. A null salt draws a new one; login passes the stored record,

@@ -276,9 +276,9 @@ public class mWallet extends MIDlet implements CommandListener {
 				byte[] data = null;
 				int i;
 				data = dtr.getmaster();
-				// 48 bytes are a salt and hash; a master password stored as text by an earlier build
-				// is still compared as text until Settings stores it again
-				byte[] test = data.length == 48 ? Encryptor.hashPassword(pass.getString(), data) : (pass.getString()).getBytes();
+				// a master password stored as text by an earlier build is still compared as text
+				// until Settings stores it again as a salt and hash
+				byte[] test = data.length == Encryptor.HASHED_LENGTH ? Encryptor.hashPassword(pass.getString(), data) : (pass.getString()).getBytes();
 				int count = 0;
 				if (data.length == test.length) {
 					for (i = 0; i < data.length; i++) {
