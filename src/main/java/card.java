@@ -32,12 +32,12 @@ public class card
 	 */
 	public card(int id_,byte[] data)
 	{
-	this(); id = id_;	init_pass(data);
+	this(); id = id_;	init_card(data);
 	}
 	/**
 	 * Decrypts then reads Name, Holder, Number, Value, Date, Type; failures are swallowed.
 	 */
-	public void init_pass(byte[] data)
+	public void init_card(byte[] data)
 	{
 		try
 		{encryptor= new Encryptor(); data_de =encryptor.decrypt(data);}

@@ -14,7 +14,7 @@ public class cardCompare implements RecordFilter
 	{
 	// Each candidate is decrypted to read its type.
 	card cd = new card();
-	cd.init_pass(candidate);
+	cd.init_card(candidate);
 	if(cd.getType() == category)
 	{
 	return true; 

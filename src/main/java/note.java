@@ -39,11 +39,11 @@ public class note {
     public note (int id, byte[] data) {
         this();
         this.id = id;
-        init_pass(data);
+        init_note(data);
     }
 
     // Initialize Notes
-    public void init_pass(byte[] data) {
+    public void init_note(byte[] data) {
         try {
             encryptor = new Encryptor();
             this.data_de = encryptor.decrypt(data);
