@@ -108,7 +108,6 @@ public class addBank extends Form implements CommandListener {
 	public void commandAction(Command c, Displayable d) {
 		if(c == save){
 		 	Alert a;
-		 	int j = 0;
 			if(t1.size() == 0){ //denotes empty text field
 				a = new Alert("Saving...","Do not leave * marked fields blank",null,AlertType.ERROR);
 				a.setTimeout(Alert.FOREVER);
@@ -146,7 +145,6 @@ public class addBank extends Form implements CommandListener {
 				default: break;
 			}
 			Alert a;
-		 	int j = 0;
           	
 			// Checked again because a reset id changes which stored record counts as bk itself.
 			if(unique(t1.getString())){
@@ -173,7 +171,6 @@ public class addBank extends Form implements CommandListener {
 			Alert a;
 		 	a = new Alert("Deleting...","",null,AlertType.INFO);
 			a.setTimeout(Alert.FOREVER);
-			int j = 0; 
 			boolean test;
 			// Removes bk from the store; on a new, never-saved record the result depends on
 			// datastore.

@@ -107,7 +107,6 @@ public class addEmail extends Form implements CommandListener {
 	public void commandAction(Command c, Displayable d) {
 		if(c == save){
 		 	Alert a;
-		 	int j = 0;
 			if(t1.size() == 0){ //denotes empty text field
 				a = new Alert("Saving...","Do not leave * marked fields blank",null,AlertType.ERROR);
 				a.setTimeout(Alert.FOREVER);
@@ -145,7 +144,6 @@ public class addEmail extends Form implements CommandListener {
 				default: break;
 			}
 			Alert a;
-		 	int j = 0;
           	
 			// Repeated because resetting the id can turn the old record into a clash.
 			if(unique(t1.getString())){
@@ -172,7 +170,6 @@ public class addEmail extends Form implements CommandListener {
 			Alert a;
 		 	a = new Alert("Deleting...","",null,AlertType.INFO);
 			a.setTimeout(Alert.FOREVER);
-			int j = 0; 
 			boolean test;
 			test = store.deleteEmail(em);
 			if(test)

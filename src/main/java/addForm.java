@@ -105,7 +105,6 @@ public class addForm extends Form implements CommandListener {
 	public void commandAction(Command c, Displayable d) {
 		if(c == save){
 		 	Alert a;
-		 	int j = 0;
 			if(t1.size() == 0){ //denotes empty text field
 				a = new Alert("Saving Passwords","Do not leave * marked fields blank",null,AlertType.ERROR);
 				a.setTimeout(Alert.FOREVER);
@@ -142,7 +141,6 @@ public class addForm extends Form implements CommandListener {
 				default: break;
 			}
 			Alert a;
-		 	int j = 0;
           	
 			// Checked again because a reset id changes which stored record counts as passwd
 			// itself.
@@ -168,7 +166,6 @@ public class addForm extends Form implements CommandListener {
 			Alert a;
 		 	a = new Alert("Deleting...","",null,AlertType.INFO);
 			a.setTimeout(Alert.FOREVER);
-			int j = 0; 
 			boolean test;
 			test = store.deletePass(passwd);
 			if(test)

@@ -17,7 +17,6 @@ public class bank
 	private String Swift;
 	private String Sort;
 	private String Comment;
-	private datastore dtr = new datastore();
 	/**
 	 * Encrypted bytes from the last save and decrypted bytes from the last init_bank.
 	 */
@@ -86,7 +85,7 @@ public class bank
 	 */
 	public boolean save()
 	{
-	byte[] data = null; int len=0;
+	byte[] data = null;
 	try
 	{
 	ByteArrayOutputStream out=new ByteArrayOutputStream();

@@ -14,7 +14,6 @@ public class card
 	 * Expiry date as milliseconds, as taken from DateField.
 	 */
 	private long Date;
-	private datastore dtr = new datastore();
 	private byte[] data_en = null,data_de = null;
 	private Encryptor encryptor;
 	public card()
@@ -71,7 +70,7 @@ public class card
 	 */
 	public boolean save()
 	{
-	byte[] data = null; int len=0;
+	byte[] data = null;
 	try
 	{
 	ByteArrayOutputStream out=new ByteArrayOutputStream();

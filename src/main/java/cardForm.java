@@ -92,7 +92,6 @@ public class cardForm extends Form implements CommandListener
 	{
 		if(command == save)
 		{
-		int i=0;
 		//Title Blank/Non-Unique Check
 		if(t1.size()==0)
 		{
@@ -138,7 +137,6 @@ public class cardForm extends Form implements CommandListener
 				case 0:
 				cd.setId(0);
 			}
-			int i =0;
 			// Rechecked because the id may have just become 0, which changes which records count
 			// as duplicates.
 			if(unique(t1.getString()))
@@ -168,7 +166,6 @@ public class cardForm extends Form implements CommandListener
 		{
 		Alert confirm = new Alert("Deleting...","",null, AlertType.INFO);
 		confirm.setTimeout(Alert.FOREVER);
-		int i =0; 
 		// Deletes the record with cd's id; a card never saved has id 0.
 		if(store.deleteCard(cd))confirm.setString("Success!");
 		else confirm.setString("Failed!");

@@ -246,14 +246,13 @@ public class datastore {
      */
     public boolean save(int id, byte[] dt, String storeName){
         boolean saved = false;
-        int rnum = id;
         try {
             rs = RecordStore.openRecordStore(storeName, true);
             // id 0 means the record is new
-            if (rnum == 0)
+            if (id == 0)
                 rs.addRecord(dt,0,dt.length);
             else
-                rs.setRecord(rnum,dt,0,dt.length);
+                rs.setRecord(id,dt,0,dt.length);
             saved = true;
         }catch(Exception e) {
             System.out.println("Error:"+e.getMessage());

@@ -20,7 +20,6 @@ public class email {
     private String Pop;
     private String Comment;
     private Encryptor encryptor;
-    private datastore dtr = new datastore();
     private byte[] data_en = null;
     private byte[] data_de = null;
 
@@ -149,7 +148,6 @@ public class email {
      */
     public boolean save(){
         byte[] dt = null;
-        boolean saved = false;
         try{
             ByteArrayOutputStream boutput = new ByteArrayOutputStream();
             DataOutputStream doutput = new DataOutputStream(boutput);
@@ -175,8 +173,7 @@ public class email {
             return false;
         }
         // With id 0 this adds a new record, but id is not updated to the new record id.
-        saved = new datastore().save(this.id, this.data_en, "emailStore");
-        return saved;
+        return new datastore().save(this.id, this.data_en, "emailStore");
     }
 
 }

@@ -20,7 +20,6 @@ public class insurance {
     private String Phone;
     private String Comment;
     private Encryptor encryptor;
-    private datastore dtr = new datastore();
 
     private byte[] data_en = null;
     private byte[] data_de = null;
@@ -171,7 +170,6 @@ public class insurance {
     public boolean save() {
 
         byte[] buf = null;
-        int len = 0;
 
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

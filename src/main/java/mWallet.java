@@ -20,8 +20,6 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 public class mWallet extends MIDlet implements CommandListener {
-	private Integer intobj;
-	RecordStore rs = null;
 	private List menu, submenu1, submenu2, submenu3, submenu4, submenu5,
 			submenu6, submenu7, submenu8, choice_p, choice_c;
 
@@ -318,8 +316,6 @@ public class mWallet extends MIDlet implements CommandListener {
 		
 		if ((dis == changePass) && (com == ok)) {
 			RecordStore recordStore = null;
-			StringBuffer s3 = new StringBuffer(s11.getString());
-			StringBuffer s4 = new StringBuffer(s22.getString());
 			if (s11.getString().equals("") || s11.getString().equals(" "))
 			{
 				Alert a1 = new Alert("Changing Password", "Please enter a valid password." , null, AlertType.ERROR);
@@ -327,12 +323,11 @@ public class mWallet extends MIDlet implements CommandListener {
 				display.setCurrent(a1);
 			}	
 			else {
-			if (s3.toString().equals(s4.toString())) 
+			if (s11.getString().equals(s22.getString())) 
 			{
 				boolean saved = false;
 				try {
 					byte[] rec = Encryptor.hashPassword(s11.getString(), null);
-					int len = rec.length;
 					try {
 						RecordStore.deleteRecordStore("enter");
 					} catch (RecordStoreException r) {
@@ -340,7 +335,7 @@ public class mWallet extends MIDlet implements CommandListener {
 					}
 
 					recordStore = RecordStore.openRecordStore("enter", true);
-					recordStore.addRecord(rec, 0, len);
+					recordStore.addRecord(rec, 0, rec.length);
 					saved = true;
 				} catch (Exception e) {
 					System.out.println("Error: " + e.getMessage());
@@ -370,25 +365,22 @@ public class mWallet extends MIDlet implements CommandListener {
 
 		if ((dis == first) && (com == ok)) {
 			RecordStore recordStore = null;
-			StringBuffer s3 = new StringBuffer(s1.getString());
-			StringBuffer s4 = new StringBuffer(s2.getString());
 			if (s1.getString().equals("") || s1.getString().equals(" ")) {
 				Alert a10 = new Alert("Master Password", "Please enter a valid password.", null, AlertType.ERROR);
 				a10.setTimeout(Alert.FOREVER);
 				display.setCurrent(a10);
 			} else {
-				if (s3.toString().equals(s4.toString())) {
+				if (s1.getString().equals(s2.getString())) {
 					boolean saved = false;
 					try {
 						byte[] rec = Encryptor.hashPassword(s1.getString(), null);
-						int len = rec.length;
 						try {
 							RecordStore.deleteRecordStore("enter");
 						} catch (RecordStoreException r) {
 						}
 
 						recordStore = RecordStore.openRecordStore("enter", true);
-						recordStore.addRecord(rec, 0, len);
+						recordStore.addRecord(rec, 0, rec.length);
 						saved = true;
 					} catch (Exception e) {
 						System.out.println("Error: " + e.getMessage());
@@ -535,9 +527,8 @@ public class mWallet extends MIDlet implements CommandListener {
 					display.setCurrent(a1, submenu3);
 				} else {
 					for (int i = 0; i < noteLs.size(); i++) {
-						intobj = new Integer(i + 1);
 						noteRec = (note) noteLs.elementAt(i);
-						StringBuffer buff = new StringBuffer(intobj.toString());
+						StringBuffer buff = new StringBuffer(Integer.toString(i + 1));
 						buff.append(": ").append(noteRec.getTitle());
 						notelist.append(buff.toString(), null);
 					}
@@ -568,9 +559,8 @@ public class mWallet extends MIDlet implements CommandListener {
 					display.setCurrent(a1, submenu4);
 				} else {
 					for (int i = 0; i < emailLs.size(); i++) {
-						intobj = new Integer(i + 1);
 						emailRec = (email) emailLs.elementAt(i);
-						StringBuffer buff = new StringBuffer(intobj.toString());
+						StringBuffer buff = new StringBuffer(Integer.toString(i + 1));
 						buff.append(": ").append(emailRec.getKey());
 						emaillist.append(buff.toString(), null);
 					}
@@ -600,9 +590,8 @@ public class mWallet extends MIDlet implements CommandListener {
 					display.setCurrent(a1, submenu8);
 				} else {
 					for (int i = 0; i < bankLs.size(); i++) {
-						intobj = new Integer(i + 1);
 						bankRec = (bank) bankLs.elementAt(i);
-						StringBuffer buff = new StringBuffer(intobj.toString());
+						StringBuffer buff = new StringBuffer(Integer.toString(i + 1));
 						buff.append(": ").append(bankRec.getKey());
 						banklist.append(buff.toString(), null);
 					}
@@ -632,9 +621,8 @@ public class mWallet extends MIDlet implements CommandListener {
 					display.setCurrent(a1, submenu5);
 				} else {
 					for (int i = 0; i < softwareLs.size(); i++) {
-						intobj = new Integer(i + 1);
 						softwareRec = (software) softwareLs.elementAt(i);
-						StringBuffer buff = new StringBuffer(intobj.toString());
+						StringBuffer buff = new StringBuffer(Integer.toString(i + 1));
 						buff.append(": ").append(softwareRec.getKey());
 						softwarelist.append(buff.toString(), null);
 					}
@@ -665,9 +653,8 @@ public class mWallet extends MIDlet implements CommandListener {
 					display.setCurrent(a1, submenu6);
 				} else {
 					for (int i = 0; i < insuranceLs.size(); i++) {
-						intobj = new Integer(i + 1);
 						insuranceRec = (insurance) insuranceLs.elementAt(i);
-						StringBuffer buff = new StringBuffer(intobj.toString());
+						StringBuffer buff = new StringBuffer(Integer.toString(i + 1));
 						buff.append(": ").append(insuranceRec.getKey());
 						insurancelist.append(buff.toString(), null);
 					}
@@ -697,9 +684,8 @@ public class mWallet extends MIDlet implements CommandListener {
 					display.setCurrent(a1, submenu7);
 				} else {
 					for (int i = 0; i < memberLs.size(); i++) {
-						intobj = new Integer(i + 1);
 						memberRec = (member) memberLs.elementAt(i);
-						StringBuffer buff = new StringBuffer(intobj.toString());
+						StringBuffer buff = new StringBuffer(Integer.toString(i + 1));
 						buff.append(": ").append(memberRec.getKey());
 						memberlist.append(buff.toString(), null);
 					}
@@ -737,9 +723,8 @@ public class mWallet extends MIDlet implements CommandListener {
 				display.setCurrent(a1, choice_p);
 			} else {
 				for (int i = 0; i < passLs.size(); i++) {
-					intobj = new Integer(i + 1);
 					passRec = (password) passLs.elementAt(i);
-					StringBuffer buff = new StringBuffer(intobj.toString());
+					StringBuffer buff = new StringBuffer(Integer.toString(i + 1));
 					buff.append(": ").append(passRec.getKey());
 					passlist.append(buff.toString(), null);
 				}
@@ -759,9 +744,8 @@ public class mWallet extends MIDlet implements CommandListener {
 				display.setCurrent(a1, choice_c);
 			} else {
 				for (int i = 0; i < cardLs.size(); i++) {
-					intobj = new Integer(i + 1);
 					cardRec = (card) cardLs.elementAt(i);
-					StringBuffer buff = new StringBuffer(intobj.toString());
+					StringBuffer buff = new StringBuffer(Integer.toString(i + 1));
 					buff.append(": ").append(cardRec.getName());
 					cardlist.append(buff.toString(), null);
 				}

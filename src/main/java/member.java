@@ -18,7 +18,6 @@ public class member {
     private String Phone;
     private String Comment;
     private Encryptor encryptor;
-    private datastore dtr = new datastore();
 
     private byte[] data_en = null;
     private byte[] data_de = null;
@@ -144,7 +143,6 @@ public class member {
     public boolean save() {
 
         byte[] buf = null;
-        int len = 0;
 
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -14,7 +14,6 @@ public class note {
     private String Title;
     private String Note;
     private Encryptor encryptor;
-    private datastore dtr = new datastore();
 
     private byte[] data_en = null;
     private byte[] data_de = null;
@@ -95,7 +94,6 @@ public class note {
     public boolean save() {
 
         byte[] buf = null;
-        int len = 0;
 
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -17,7 +17,6 @@ public class password {
     private String Comment;
     private int Choice;
     private Encryptor encryptor;
-    private datastore dtr = new datastore();
 
     private byte[] data_en = null;
     private byte[] data_de = null;
@@ -132,7 +131,6 @@ public class password {
     public boolean save() {
 
         byte[] buf = null;
-        int len = 0;
 
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

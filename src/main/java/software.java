@@ -16,7 +16,6 @@ public class software {
     private String Pass;
     private String Comment;
     private Encryptor encryptor;
-    private datastore dtr = new datastore();
 
     private byte[] data_en = null;
     private byte[] data_de = null;
@@ -118,7 +117,6 @@ public class software {
     public boolean save() {
 
         byte[] buf = null;
-        int len = 0;
 
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
