@@ -20,13 +20,13 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 public class mWallet extends MIDlet implements CommandListener {
-	private List menu, submenu1, submenu2, submenu3, submenu4, submenu5,
-			submenu6, submenu7, submenu8, choice_p, choice_c;
+	private List menu, passMenu, cardMenu, noteMenu, emailMenu, softwareMenu,
+			insuranceMenu, memberMenu, bankMenu, choice_p, choice_c;
 
 	private Form entry, first, changePass;
 	private Command set, about, help, ok, exit, back, doneCommand;
 	private Display display;
-	private TextField pass, s1, s2, s11, s22;
+	private TextField pass, masterPass, masterConfirm, newPass, newConfirm;
 	private StringItem st, cp, cp1, cp2;
 	private Image[] submenuImages;
 	private Image[] iconImages;
@@ -99,10 +99,10 @@ public class mWallet extends MIDlet implements CommandListener {
 		st = new StringItem("",
 				"Welcome to mWallet!\nPlease create a Master Password for accessing mWallet.");
 
-		s1 = new TextField("Enter Password", "", 30, TextField.ANY);
-		s2 = new TextField("Confirm Password", "", 30, TextField.ANY);
-		s11 = new TextField("Enter Password", "", 30, TextField.ANY);
-		s22 = new TextField("Confirm Password", "", 30, TextField.ANY);
+		masterPass = new TextField("Enter Password", "", 30, TextField.ANY);
+		masterConfirm = new TextField("Confirm Password", "", 30, TextField.ANY);
+		newPass = new TextField("Enter Password", "", 30, TextField.ANY);
+		newConfirm = new TextField("Confirm Password", "", 30, TextField.ANY);
 
 		entry.addCommand(ok);
 		entry.addCommand(exit);
@@ -111,16 +111,16 @@ public class mWallet extends MIDlet implements CommandListener {
 		entry.setCommandListener(this);
 
 		first.append(st);
-		first.append(s1);
-		first.append(s2);
+		first.append(masterPass);
+		first.append(masterConfirm);
 		first.append(cp2);
 		first.addCommand(exit);
 		first.addCommand(ok);
 		first.setCommandListener(this);
 
 		changePass.append(cp);
-		changePass.append(s11);
-		changePass.append(s22);
+		changePass.append(newPass);
+		changePass.append(newConfirm);
 		changePass.append(cp1);
 		changePass.addCommand(back);
 		changePass.addCommand(ok);
@@ -153,53 +153,53 @@ public class mWallet extends MIDlet implements CommandListener {
 		choice_c.addCommand(back);
 		choice_c.setCommandListener(this);
 
-		submenu1 = new List("Passwords", Choice.IMPLICIT);
-		submenu1.append("Add New", submenuImages[0]);
-		submenu1.append("Edit/View", submenuImages[1]);
-		submenu1.addCommand(back);
-		submenu1.setCommandListener(this);
+		passMenu = new List("Passwords", Choice.IMPLICIT);
+		passMenu.append("Add New", submenuImages[0]);
+		passMenu.append("Edit/View", submenuImages[1]);
+		passMenu.addCommand(back);
+		passMenu.setCommandListener(this);
 
-		submenu2 = new List("Cards", Choice.IMPLICIT);
-		submenu2.append("Add New", submenuImages[0]);
-		submenu2.append("Edit/View", submenuImages[1]);
-		submenu2.addCommand(back);
-		submenu2.setCommandListener(this);
+		cardMenu = new List("Cards", Choice.IMPLICIT);
+		cardMenu.append("Add New", submenuImages[0]);
+		cardMenu.append("Edit/View", submenuImages[1]);
+		cardMenu.addCommand(back);
+		cardMenu.setCommandListener(this);
 
-		submenu3 = new List("Personal Notes", Choice.IMPLICIT);
-		submenu3.append("Add New", submenuImages[0]);
-		submenu3.append("Edit/View", submenuImages[1]);
-		submenu3.addCommand(back);
-		submenu3.setCommandListener(this);
+		noteMenu = new List("Personal Notes", Choice.IMPLICIT);
+		noteMenu.append("Add New", submenuImages[0]);
+		noteMenu.append("Edit/View", submenuImages[1]);
+		noteMenu.addCommand(back);
+		noteMenu.setCommandListener(this);
 
-		submenu4 = new List("Email Accounts", Choice.IMPLICIT);
-		submenu4.append("Add New", submenuImages[0]);
-		submenu4.append("Edit/View", submenuImages[1]);
-		submenu4.addCommand(back);
-		submenu4.setCommandListener(this);
+		emailMenu = new List("Email Accounts", Choice.IMPLICIT);
+		emailMenu.append("Add New", submenuImages[0]);
+		emailMenu.append("Edit/View", submenuImages[1]);
+		emailMenu.addCommand(back);
+		emailMenu.setCommandListener(this);
 
-		submenu5 = new List("Software Serials", Choice.IMPLICIT);
-		submenu5.append("Add New", submenuImages[0]);
-		submenu5.append("Edit/View", submenuImages[1]);
-		submenu5.addCommand(back);
-		submenu5.setCommandListener(this);
+		softwareMenu = new List("Software Serials", Choice.IMPLICIT);
+		softwareMenu.append("Add New", submenuImages[0]);
+		softwareMenu.append("Edit/View", submenuImages[1]);
+		softwareMenu.addCommand(back);
+		softwareMenu.setCommandListener(this);
 
-		submenu6 = new List("Insurance", Choice.IMPLICIT);
-		submenu6.append("Add New", submenuImages[0]);
-		submenu6.append("Edit/View", submenuImages[1]);
-		submenu6.addCommand(back);
-		submenu6.setCommandListener(this);
+		insuranceMenu = new List("Insurance", Choice.IMPLICIT);
+		insuranceMenu.append("Add New", submenuImages[0]);
+		insuranceMenu.append("Edit/View", submenuImages[1]);
+		insuranceMenu.addCommand(back);
+		insuranceMenu.setCommandListener(this);
 
-		submenu7 = new List("Memberships", Choice.IMPLICIT);
-		submenu7.append("Add New", submenuImages[0]);
-		submenu7.append("Edit/View", submenuImages[1]);
-		submenu7.addCommand(back);
-		submenu7.setCommandListener(this);
+		memberMenu = new List("Memberships", Choice.IMPLICIT);
+		memberMenu.append("Add New", submenuImages[0]);
+		memberMenu.append("Edit/View", submenuImages[1]);
+		memberMenu.addCommand(back);
+		memberMenu.setCommandListener(this);
 		
-		submenu8 = new List("Bank Accounts", Choice.IMPLICIT);
-		submenu8.append("Add New", submenuImages[0]);
-		submenu8.append("Edit/View", submenuImages[1]);
-		submenu8.addCommand(back);
-		submenu8.setCommandListener(this);
+		bankMenu = new List("Bank Accounts", Choice.IMPLICIT);
+		bankMenu.append("Add New", submenuImages[0]);
+		bankMenu.append("Edit/View", submenuImages[1]);
+		bankMenu.addCommand(back);
+		bankMenu.setCommandListener(this);
 
 		
 		display = Display.getDisplay(this);
@@ -316,18 +316,18 @@ public class mWallet extends MIDlet implements CommandListener {
 		
 		if ((dis == changePass) && (com == ok)) {
 			RecordStore recordStore = null;
-			if (s11.getString().equals("") || s11.getString().equals(" "))
+			if (newPass.getString().equals("") || newPass.getString().equals(" "))
 			{
 				Alert a1 = new Alert("Changing Password", "Please enter a valid password." , null, AlertType.ERROR);
 				a1.setTimeout(Alert.FOREVER);
 				display.setCurrent(a1);
 			}	
 			else {
-			if (s11.getString().equals(s22.getString())) 
+			if (newPass.getString().equals(newConfirm.getString())) 
 			{
 				boolean saved = false;
 				try {
-					byte[] rec = Encryptor.hashPassword(s11.getString(), null);
+					byte[] rec = Encryptor.hashPassword(newPass.getString(), null);
 					try {
 						RecordStore.deleteRecordStore("enter");
 					} catch (RecordStoreException r) {
@@ -365,15 +365,15 @@ public class mWallet extends MIDlet implements CommandListener {
 
 		if ((dis == first) && (com == ok)) {
 			RecordStore recordStore = null;
-			if (s1.getString().equals("") || s1.getString().equals(" ")) {
+			if (masterPass.getString().equals("") || masterPass.getString().equals(" ")) {
 				Alert a10 = new Alert("Master Password", "Please enter a valid password.", null, AlertType.ERROR);
 				a10.setTimeout(Alert.FOREVER);
 				display.setCurrent(a10);
 			} else {
-				if (s1.getString().equals(s2.getString())) {
+				if (masterPass.getString().equals(masterConfirm.getString())) {
 					boolean saved = false;
 					try {
-						byte[] rec = Encryptor.hashPassword(s1.getString(), null);
+						byte[] rec = Encryptor.hashPassword(masterPass.getString(), null);
 						try {
 							RecordStore.deleteRecordStore("enter");
 						} catch (RecordStoreException r) {
@@ -412,28 +412,28 @@ public class mWallet extends MIDlet implements CommandListener {
 			notifyDestroyed();
 		}
 		
-		if ((dis == submenu1) && (com == back))
+		if ((dis == passMenu) && (com == back))
 			display.setCurrent(menu);
 		
-		if ((dis == submenu2) && (com == back))
+		if ((dis == cardMenu) && (com == back))
 			display.setCurrent(menu);
 
-		if ((dis == submenu3) && (com == back))
+		if ((dis == noteMenu) && (com == back))
 			display.setCurrent(menu);
 
-		if ((dis == submenu4) && (com == back))
+		if ((dis == emailMenu) && (com == back))
 			display.setCurrent(menu);
 		
-		if ((dis == submenu5) && (com == back))
+		if ((dis == softwareMenu) && (com == back))
 			display.setCurrent(menu);
 		
-		if ((dis == submenu6) && (com == back))
+		if ((dis == insuranceMenu) && (com == back))
 			display.setCurrent(menu);
 		
-		if ((dis == submenu7) && (com == back))
+		if ((dis == memberMenu) && (com == back))
 			display.setCurrent(menu);
 		
-		if ((dis == submenu8) && (com == back))
+		if ((dis == bankMenu) && (com == back))
 			display.setCurrent(menu);
 		
 		if ((dis == menu) && (com == set))
@@ -442,35 +442,35 @@ public class mWallet extends MIDlet implements CommandListener {
 		if ((dis == menu) && (com == List.SELECT_COMMAND)) {
 			switch (menu.getSelectedIndex()) {
 			case 0:
-				display.setCurrent(submenu8);
+				display.setCurrent(bankMenu);
 				break;
 
 			case 1:
-				display.setCurrent(submenu2);
+				display.setCurrent(cardMenu);
 				break;
 
 			case 2:
-				display.setCurrent(submenu4);
+				display.setCurrent(emailMenu);
 				break;
 
 			case 3:
-				display.setCurrent(submenu6);
+				display.setCurrent(insuranceMenu);
 				break;
 
 			case 4:
-				display.setCurrent(submenu7);
+				display.setCurrent(memberMenu);
 				break;
 
 			case 5:
-				display.setCurrent(submenu1);
+				display.setCurrent(passMenu);
 				break;
 
 			case 6:
-				display.setCurrent(submenu5);
+				display.setCurrent(softwareMenu);
 				break;
 
 			case 7:
-				display.setCurrent(submenu3);
+				display.setCurrent(noteMenu);
 				break;
 
 			default:
@@ -480,10 +480,10 @@ public class mWallet extends MIDlet implements CommandListener {
 
 		}
 		
-		if ((dis == submenu1) && (com == List.SELECT_COMMAND)) {
-			switch (submenu1.getSelectedIndex()) {
+		if ((dis == passMenu) && (com == List.SELECT_COMMAND)) {
+			switch (passMenu.getSelectedIndex()) {
 			case 0:
-				addpass = new addForm(display, submenu1);
+				addpass = new addForm(display, passMenu);
 				display.setCurrent(addpass);
 				break;
 			case 1:
@@ -495,10 +495,10 @@ public class mWallet extends MIDlet implements CommandListener {
 			}
 	}
 		
-		if ((dis == submenu2) && (com == List.SELECT_COMMAND)) {
-			switch (submenu2.getSelectedIndex()) {
+		if ((dis == cardMenu) && (com == List.SELECT_COMMAND)) {
+			switch (cardMenu.getSelectedIndex()) {
 			case 0:
-				cdfrm = new cardForm(display, submenu2);
+				cdfrm = new cardForm(display, cardMenu);
 				display.setCurrent(cdfrm);
 				break;
 			case 1:
@@ -510,10 +510,10 @@ public class mWallet extends MIDlet implements CommandListener {
 			}
 	}
 
-		if ((dis == submenu3) && (com == List.SELECT_COMMAND)) {
-			switch (submenu3.getSelectedIndex()) {
+		if ((dis == noteMenu) && (com == List.SELECT_COMMAND)) {
+			switch (noteMenu.getSelectedIndex()) {
 			case 0:
-				addnt = new addNote(display, submenu3);
+				addnt = new addNote(display, noteMenu);
 				display.setCurrent(addnt);
 				break;
 			case 1:
@@ -524,7 +524,7 @@ public class mWallet extends MIDlet implements CommandListener {
 				if (noteLs.size() == 0) {
 					Alert a1 = new Alert("Personal Notes", "No Data", null, AlertType.INFO);
 					a1.setTimeout(Alert.FOREVER);
-					display.setCurrent(a1, submenu3);
+					display.setCurrent(a1, noteMenu);
 				} else {
 					for (int i = 0; i < noteLs.size(); i++) {
 						noteRec = (note) noteLs.elementAt(i);
@@ -542,10 +542,10 @@ public class mWallet extends MIDlet implements CommandListener {
 			}
 		}
 
-		if ((dis == submenu4) && (com == List.SELECT_COMMAND)) {
-			switch (submenu4.getSelectedIndex()) {
+		if ((dis == emailMenu) && (com == List.SELECT_COMMAND)) {
+			switch (emailMenu.getSelectedIndex()) {
 			case 0:
-				addem = new addEmail(display, submenu4);
+				addem = new addEmail(display, emailMenu);
 				display.setCurrent(addem);
 				break;
 			case 1:
@@ -556,7 +556,7 @@ public class mWallet extends MIDlet implements CommandListener {
 				if (emailLs.size() == 0) {
 					Alert a1 = new Alert("Email Accounts", "No Data", null, AlertType.INFO);
 					a1.setTimeout(Alert.FOREVER);
-					display.setCurrent(a1, submenu4);
+					display.setCurrent(a1, emailMenu);
 				} else {
 					for (int i = 0; i < emailLs.size(); i++) {
 						emailRec = (email) emailLs.elementAt(i);
@@ -573,10 +573,10 @@ public class mWallet extends MIDlet implements CommandListener {
 		}
 	}
 		
-		if ((dis == submenu8) && (com == List.SELECT_COMMAND)) {
-			switch (submenu8.getSelectedIndex()) {
+		if ((dis == bankMenu) && (com == List.SELECT_COMMAND)) {
+			switch (bankMenu.getSelectedIndex()) {
 			case 0:
-				addbk = new addBank(display, submenu8);
+				addbk = new addBank(display, bankMenu);
 				display.setCurrent(addbk);
 				break;
 			case 1:
@@ -587,7 +587,7 @@ public class mWallet extends MIDlet implements CommandListener {
 				if (bankLs.size() == 0) {
 					Alert a1 = new Alert("Bank Accounts", "No Data", null, AlertType.INFO);
 					a1.setTimeout(Alert.FOREVER);
-					display.setCurrent(a1, submenu8);
+					display.setCurrent(a1, bankMenu);
 				} else {
 					for (int i = 0; i < bankLs.size(); i++) {
 						bankRec = (bank) bankLs.elementAt(i);
@@ -604,10 +604,10 @@ public class mWallet extends MIDlet implements CommandListener {
 		}
 	}
 		
-		if ((dis == submenu5) && (com == List.SELECT_COMMAND)) {
-			switch (submenu5.getSelectedIndex()) {
+		if ((dis == softwareMenu) && (com == List.SELECT_COMMAND)) {
+			switch (softwareMenu.getSelectedIndex()) {
 			case 0:
-				addsf = new addSoftware(display, submenu5);
+				addsf = new addSoftware(display, softwareMenu);
 				display.setCurrent(addsf);
 				break;
 			case 1:
@@ -618,7 +618,7 @@ public class mWallet extends MIDlet implements CommandListener {
 				if (softwareLs.size() == 0) {
 					Alert a1 = new Alert("Software Serials", "No Data", null, AlertType.INFO);
 					a1.setTimeout(Alert.FOREVER);
-					display.setCurrent(a1, submenu5);
+					display.setCurrent(a1, softwareMenu);
 				} else {
 					for (int i = 0; i < softwareLs.size(); i++) {
 						softwareRec = (software) softwareLs.elementAt(i);
@@ -636,10 +636,10 @@ public class mWallet extends MIDlet implements CommandListener {
 
 	}
 
-		if ((dis == submenu6) && (com == List.SELECT_COMMAND)) {
-			switch (submenu6.getSelectedIndex()) {
+		if ((dis == insuranceMenu) && (com == List.SELECT_COMMAND)) {
+			switch (insuranceMenu.getSelectedIndex()) {
 			case 0:
-				addin = new addInsurance(display, submenu6);
+				addin = new addInsurance(display, insuranceMenu);
 				display.setCurrent(addin);	
 				break;
 			case 1:
@@ -650,7 +650,7 @@ public class mWallet extends MIDlet implements CommandListener {
 				if (insuranceLs.size() == 0) {
 					Alert a1 = new Alert("Insurance Policies", "No Data", null, AlertType.INFO);
 					a1.setTimeout(Alert.FOREVER);
-					display.setCurrent(a1, submenu6);
+					display.setCurrent(a1, insuranceMenu);
 				} else {
 					for (int i = 0; i < insuranceLs.size(); i++) {
 						insuranceRec = (insurance) insuranceLs.elementAt(i);
@@ -667,10 +667,10 @@ public class mWallet extends MIDlet implements CommandListener {
 		}
 	}
 		
-		if ((dis == submenu7) && (com == List.SELECT_COMMAND)) {
-			switch (submenu7.getSelectedIndex()) {
+		if ((dis == memberMenu) && (com == List.SELECT_COMMAND)) {
+			switch (memberMenu.getSelectedIndex()) {
 			case 0:
-				addmem = new addMember(display, submenu7);
+				addmem = new addMember(display, memberMenu);
 				display.setCurrent(addmem);
 				break;
 			case 1:
@@ -681,7 +681,7 @@ public class mWallet extends MIDlet implements CommandListener {
 				if (memberLs.size() == 0) {
 					Alert a1 = new Alert("Memberships", "No Data", null, AlertType.INFO);
 					a1.setTimeout(Alert.FOREVER);
-					display.setCurrent(a1, submenu7);
+					display.setCurrent(a1, memberMenu);
 				} else {
 					for (int i = 0; i < memberLs.size(); i++) {
 						memberRec = (member) memberLs.elementAt(i);
@@ -700,16 +700,16 @@ public class mWallet extends MIDlet implements CommandListener {
 	}
 
 		if ((dis == choice_p) && (com == back))
-			display.setCurrent(submenu1);
+			display.setCurrent(passMenu);
 		
 		if ((dis == choice_c) && (com == back))
-			display.setCurrent(submenu2);
+			display.setCurrent(cardMenu);
 
 		if ((dis == notelist) && (com == back))
-			display.setCurrent(submenu3);
+			display.setCurrent(noteMenu);
 
 		if ((dis == emaillist) && (com == back))
-			display.setCurrent(submenu4);
+			display.setCurrent(emailMenu);
 		
 		if ((dis == choice_p) && (com == List.SELECT_COMMAND)) {
 			passlist = new List("Passwords", List.IMPLICIT);
@@ -756,11 +756,11 @@ public class mWallet extends MIDlet implements CommandListener {
 		if (dis == notelist) {
 			if (com == List.SELECT_COMMAND) {
 				addnt = new addNote(display, notelist);
-				addnt.setData((note) noteLs.elementAt(notelist.getSelectedIndex()), submenu3);
+				addnt.setData((note) noteLs.elementAt(notelist.getSelectedIndex()), noteMenu);
 				display.setCurrent(addnt);
 			}
 			if (com == back)
-				display.setCurrent(submenu3);
+				display.setCurrent(noteMenu);
 
 		}
 		if (dis == passlist) {
@@ -779,55 +779,55 @@ public class mWallet extends MIDlet implements CommandListener {
 		{
 			if (com == List.SELECT_COMMAND) {
 				addem = new addEmail(display, emaillist);
-				addem.setData((email) emailLs.elementAt(emaillist.getSelectedIndex()), submenu4);
+				addem.setData((email) emailLs.elementAt(emaillist.getSelectedIndex()), emailMenu);
 				display.setCurrent(addem);
 			}
 			if (com == back)
-				display.setCurrent(submenu4);
+				display.setCurrent(emailMenu);
 
 		}
 		
 		if (dis == banklist) {
 			if (com == List.SELECT_COMMAND) {
 				addbk = new addBank(display, banklist);
-				addbk.setData((bank) bankLs.elementAt(banklist.getSelectedIndex()), submenu8);
+				addbk.setData((bank) bankLs.elementAt(banklist.getSelectedIndex()), bankMenu);
 				display.setCurrent(addbk);
 			}
 			if (com == back)
-				display.setCurrent(submenu8);
+				display.setCurrent(bankMenu);
 
 		}
 		
 		if (dis == softwarelist) {
 			if (com == List.SELECT_COMMAND) {
 				addsf = new addSoftware(display, softwarelist);
-				addsf.setData((software) softwareLs.elementAt(softwarelist.getSelectedIndex()), submenu5);
+				addsf.setData((software) softwareLs.elementAt(softwarelist.getSelectedIndex()), softwareMenu);
 				display.setCurrent(addsf);
 			}
 			if (com == back)
-				display.setCurrent(submenu5);
+				display.setCurrent(softwareMenu);
 
 		}
 		
 		if (dis == insurancelist) {
 			if (com == List.SELECT_COMMAND) {
 				addin = new addInsurance(display, insurancelist);
-				addin.setData((insurance) insuranceLs.elementAt(insurancelist.getSelectedIndex()), submenu6);
+				addin.setData((insurance) insuranceLs.elementAt(insurancelist.getSelectedIndex()), insuranceMenu);
 				display.setCurrent(addin);
 			}
 			if (com == back)
-				display.setCurrent(submenu6);
+				display.setCurrent(insuranceMenu);
 
 		}
 		
 		if (dis == memberlist) {
 			if (com == List.SELECT_COMMAND) {
 				addmem = new addMember(display, memberlist);
-				addmem.setData((member) memberLs.elementAt(memberlist.getSelectedIndex()), submenu7);
+				addmem.setData((member) memberLs.elementAt(memberlist.getSelectedIndex()), memberMenu);
 				display.setCurrent(addmem);
 			}
 			if (com == back)
-				display.setCurrent(submenu7);
+				display.setCurrent(memberMenu);
 
 		}
 		
