@@ -18,9 +18,9 @@ public class passCompare implements RecordFilter {
      */
     public boolean matches(byte[] record) {
 
-        password saved_passwords = new password();
-        saved_passwords.init_pass(record);
-        if (saved_passwords.getChoice() == category) {
+        password saved_password = new password();
+        saved_password.init_pass(record);
+        if (saved_password.getChoice() == category) {
             return true;
         } else {
             return false;
